@@ -1,0 +1,182 @@
+package infestation.block;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
+
+import infestation.Common;
+import infestation.CoreProxy;
+import infestation.tile.TileStreamPlayer;
+
+import java.util.Properties;
+import java.util.Random;
+
+import unnamed.aab;
+import unnamed.aak;
+import unnamed.aif;
+import unnamed.akz;
+import unnamed.aqp;
+import unnamed.aqx;
+import unnamed.lx;
+import unnamed.sq;
+import unnamed.ve;
+
+public class BlockStreamPlayer extends akz {
+
+    public BlockStreamPlayer(int blockId, Class entityClass, boolean powered) {
+        super(blockId, aif.n);
+        c(.8F);
+        this.tileEntityStreamPlayerClass = entityClass;
+        
+        //far south
+        float dfw = .5F;
+        float dfh = 0.19F;
+        float dfl = 0;
+        float dnw = .55F;
+        float dnh = 0.75F;
+        float dnl = 1F;
+
+        a(dfw, dfh, dfl, dnw, dnh, dnl);
+        a(ve.c);
+    }
+    
+    public static int id = 161;
+    
+    public static void loadID(Properties properties) {
+        id = Integer.parseInt(properties.getProperty("blockIDStreamPlayer", id + ""));
+    	if(id < 161) {
+    		id = 161;
+    	}
+    }   
+    
+    public static void saveID(Properties properties) {
+    	properties.setProperty("blockIDStreamPlayer", id + "");
+    }
+
+    public int a(int i, Random random, int j) {
+      return Common.itemStreamPlayer.cp;
+    }
+
+    
+    private lx icon;
+
+    @SideOnly(Side.CLIENT)
+    public boolean a(aab world, int i, int j, int k, sq player, int par6, float par7, float par8, float par9)
+    {
+      Side effectiveSide = FMLCommonHandler.instance().getEffectiveSide();
+      if (effectiveSide == Side.CLIENT) {
+        TileStreamPlayer tileEntityStreamPlayer = (TileStreamPlayer)world.r(i, j, k);
+        CoreProxy.displayGUIStreamPlayer(tileEntityStreamPlayer);
+      }
+      super.a(world, i, j, k, player, par6, par7, par8, par9);
+      return true;
+    }
+
+    public void a(aab world, int i, int j, int k, int par5, int par6) {
+      Side effectiveSide = FMLCommonHandler.instance().getEffectiveSide();
+      if (effectiveSide == Side.CLIENT) {
+        CoreProxy.onStreamPlayerDelete(i, j, k);
+      }
+      super.a(world, i, j, k, par5, par6);
+    }
+
+    public aqx c_(aab par1World, int par2, int par3, int par4)
+    {
+      a(par1World, par2, par3, par4);
+      return super.c_(par1World, par2, par3, par4);
+    }
+
+    public aqx b(aab par1World, int par2, int par3, int par4)
+    {
+      a(par1World, par2, par3, par4);
+      return super.b(par1World, par2, par3, par4);
+    }
+
+    public void a(aak blockAccess, int par1, int par2, int par3)
+    {
+      int direction = blockAccess.h(par1, par2, par3);
+
+      a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
+
+      if (direction == 0) {
+        float dfw = 0.0F;
+        float dfh = 0.19F;
+        float dfl = 0.45F;
+        float dnw = 1.0F;
+        float dnh = 0.75F;
+        float dnl = 0.5F;
+
+        a(dfw, dfh, dfl, dnw, dnh, dnl);
+      }
+      if (direction == 4) {
+        float wallOffset = 0.5F;
+
+        float w0 = wallOffset;
+        float h0 = 0.19f;
+        float l0 = 0f;
+        float w4 = wallOffset + 0.05F;
+        float h1 = 0.75f;
+        float l1 = 1f;
+
+        a(w0, h0, l0, w4, h1, l1);
+      }
+      if (direction == 8) {
+        float dfw = 0.0F;
+        float dfh = 0.19F;
+        float dfl = 0.5F;
+        float dnw = 1.0F;
+        float dnh = 0.75F;
+        float dnl = 0.55F;
+
+        a(dfw, dfh, dfl, dnw, dnh, dnl);
+      }
+      if (direction == 12) {
+        float wallOffset = 0.45F;
+
+        float w0 = wallOffset;
+        float h0 = 0.19f;
+        float l0 = 0f;
+        float w4 = wallOffset + 0.05F;
+        float h1 = 0.75f;
+        float l1 = 1f;
+
+        a(w0, h0, l0, w4, h1, l1);
+      }
+    }
+
+    public int d() {
+      return -1;
+    }
+
+    public boolean b() {
+      return false;
+    }
+
+    public boolean isACube() {
+      return false;
+    }
+
+    public boolean c() {
+      return false;
+    }
+
+    private Class tileEntityStreamPlayerClass;
+    public aqp getBlockEntity()
+    {
+      try
+      {
+        return (aqp)this.tileEntityStreamPlayerClass.newInstance();
+      } catch (Exception exception) {
+        throw new RuntimeException(exception);
+      }
+    }
+
+    public void a(aab par1World, int par2, int par3, int par4, int par5)
+    {
+      super.a(par1World, par2, par3, par4, par5);
+    }
+
+    public aqp b(aab world) {
+      return getBlockEntity();
+    }
+}

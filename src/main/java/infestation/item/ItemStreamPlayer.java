@@ -1,0 +1,93 @@
+package infestation.item;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.relauncher.Side;
+
+import infestation.Common;
+import infestation.CoreProxy;
+import infestation.Version;
+import infestation.util.Packet250Helper;
+import infestation.util.PacketHandler;
+
+import java.io.IOException;
+import java.util.Properties;
+
+import unnamed.aab;
+import unnamed.kx;
+import unnamed.sq;
+import unnamed.ve;
+import unnamed.wk;
+import unnamed.wm;
+
+public class ItemStreamPlayer extends wk {
+
+	public static int id = 2440;
+
+	public static void loadID(Properties props) {
+		id = Integer.parseInt(props.getProperty("itemIDStreamPlayer", id + ""));
+	}
+
+	public static void saveID(Properties props) {
+		props.setProperty("itemIDStreamPlayer", id + "");
+	}
+
+	public ItemStreamPlayer(int i) {
+		super(i);
+		cq = 1;
+		a(ve.c);
+	}
+
+	@Override
+	public boolean a(wm itemstack, sq entityplayer, aab world, int x, int y, int z, int side, float par8, float par9, float par10) {
+		if (side == 0) {
+			return false;
+		}
+		if (!world.g(x, y, z).a()) {
+			return false;
+		}
+		if (side == 1) {
+			y++;
+		}
+		if (side == 2) {
+			z--;
+		}
+		if (side == 3) {
+			z++;
+		}
+		if (side == 4) {
+			x--;
+		}
+		if (side == 5) {
+			x++;
+		}
+		if (!Common.blockStreamPlayer.c(world, x, y, z)) {
+			return false;
+		}
+		if (side == 1) {
+			// placed on top: metadata is the player's yaw in 16 steps
+			int meta = kx.c((entityplayer.A + 180.0F) * 16.0F / 360.0F + 0.5) & 15;
+			world.f(x, y, z, Common.blockStreamPlayer.cz, meta, 3);
+		} else
+			world.f(x, y, z, Common.blockStreamPlayer.cz, side, 3);
+		itemstack.a--;
+
+		Side sideEffective = FMLCommonHandler.instance().getEffectiveSide();
+		if (sideEffective == Side.CLIENT) {
+			try {
+				Packet250Helper packet = new Packet250Helper(true);
+				packet.dos.writeInt(PacketHandler.ID.TileDescription);
+				packet.dos.writeInt(x);
+				packet.dos.writeInt(y);
+				packet.dos.writeInt(z);
+				packet.dos.writeInt(100);
+				packet.dos.writeInt(0);
+				packet.dos.writeUTF("");
+				CoreProxy.sendToServer(packet.getPacket(), Version.basemodmp);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		return true;
+	}
+}
