@@ -25,7 +25,7 @@ public class GuiGenericSelector extends axr
         entityTileGeneric = teg;
         modelList = ManagerModel.getAllModelEntries();
         curModelIndex = 0;
-        pageNumber = modelList.size() / 3;
+        pageNumber = (modelList.size() - 1) / 3;
     }
     
     private ArrayList modelList = null;
@@ -63,7 +63,7 @@ public class GuiGenericSelector extends axr
         }       
         if (guibutton.f == 2) {
             int newIndex = curModelIndex + 3;
-            if (newIndex < modelList.size() + 3) {
+            if (newIndex < modelList.size()) {
             	curModelIndex = newIndex;
             }
         }

@@ -92,9 +92,9 @@ public class ManagerModel {
 
             localFile = true;
 
-            for (int i = 0; i < resListLocal.size(); i++) {
-                FileInputStream fis = new FileInputStream((File) resListLocal.get(i));
-                parseModelFile(fis, ((File) resListLocal.get(i)).getName());
+            for (int i = 0; i < modelDataFilesLocal.size(); i++) {
+                FileInputStream fis = new FileInputStream(modelDataFilesLocal.get(i));
+                parseModelFile(fis, modelDataFilesLocal.get(i).getName());
                 fis.close();
             }
 

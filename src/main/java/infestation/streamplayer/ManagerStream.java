@@ -74,7 +74,7 @@ public class ManagerStream
         }
         else
         {
-            if(streamPlayerReferenceList.size() > PLAYING_STREAM_MAX + PLAYING_STREAM_CACHE)
+            if(streamPlayerReferenceList.size() >= PLAYING_STREAM_MAX + PLAYING_STREAM_CACHE)
             {
                 isFreeStreamAvailable = false;
                 return streamPlayer;

@@ -826,7 +826,7 @@ public class ManagerStreamThread {
 	 */
 	public static void removeAllStreams() {
 		synchronized (activeNewStreamThreadList) {
-			for(int i = 0; i < activeNewStreamThreadList.size(); i++) {
+			for(int i = activeNewStreamThreadList.size() - 1; i >= 0; i--) {
 				NewStreamThread nstu =
 					(NewStreamThread)activeNewStreamThreadList.get(i);
 
@@ -835,7 +835,7 @@ public class ManagerStreamThread {
 		}
 
 		synchronized (activeStreamThreadList) {
-			for(int i = 0; i < activeStreamThreadList.size(); i++) {
+			for(int i = activeStreamThreadList.size() - 1; i >= 0; i--) {
 				StreamThreadUnit stu =
 					(StreamThreadUnit)activeStreamThreadList.get(i);
 

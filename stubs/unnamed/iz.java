@@ -1,0 +1,6 @@
+/* Stand-in for the game's server world (iz): the integrated server's own flat world. */
+package unnamed;
+
+public class iz extends aab
+{
+}

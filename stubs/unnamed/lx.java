@@ -1,0 +1,6 @@
+/* Stand-in for the game's icon (lx). */
+package unnamed;
+
+public interface lx
+{
+}

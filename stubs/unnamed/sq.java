@@ -1,0 +1,6 @@
+/* Stand-in for the game's player (sq). */
+package unnamed;
+
+public class sq extends mp
+{
+}
