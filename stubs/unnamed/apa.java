@@ -75,9 +75,10 @@ public class apa
     {
     }
 
+    /** Selection box: the collision box. */
     public aqx c_(aab world, int x, int y, int z)
     {
-        return new aqx(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
+        return b(world, x, y, z);
     }
 
     public aqx b(aab world, int x, int y, int z)

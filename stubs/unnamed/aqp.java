@@ -22,11 +22,6 @@ public class aqp
         names.put(tileClass, name);
     }
 
-    public static Class registered(String name)
-    {
-        return classes.get(name);
-    }
-
     /** Makes a tile anew from its tag, as a loaded chunk does. */
     public static aqp fromTag(bs tag) throws ReflectiveOperationException
     {
