@@ -35,7 +35,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.imageio.ImageIO;
 
@@ -78,13 +77,10 @@ public class Minecraft
     public final int c = 854, d = 480;
     public axr currentScreen;
 
-    public final ExecutorService server = Executors.newSingleThreadExecutor(new ThreadFactory() {
-        public Thread newThread(Runnable task)
-        {
-            Thread thread = new Thread(task, "Server thread");
-            thread.setDaemon(true);
-            return thread;
-        }
+    public final ExecutorService server = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "Server thread");
+        thread.setDaemon(true);
+        return thread;
     });
     public final iz serverWorld = new iz();
     public final jc serverPlayer = new jc();
@@ -173,14 +169,11 @@ public class Minecraft
         for (BaseMod mod : mc.mods) {
             mod.clientConnect(mc.connection);
         }
-        mc.onServer(new Callable<Object>() {
-            public Object call()
-            {
-                for (BaseMod mod : mc.mods) {
-                    mod.onClientLogin(mc.serverPlayer);
-                }
-                return null;
+        mc.onServer(() -> {
+            for (BaseMod mod : mc.mods) {
+                mod.onClientLogin(mc.serverPlayer);
             }
+            return null;
         });
         mc.tick();
         mc.settle();
@@ -237,12 +230,7 @@ public class Minecraft
     private void settle()
     {
         for (int round = 0; round < 100; round++) {
-            onServer(new Callable<Object>() {
-                public Object call()
-                {
-                    return null;
-                }
-            });
+            onServer(() -> null);
             if (connection.inbox.isEmpty()) {
                 return;
             }
@@ -250,45 +238,45 @@ public class Minecraft
         }
     }
 
-    private void use(final wk item, final int x, final int y, final int z, final int side, final float yaw)
+    /** The server's side of an action runs first, as the game sends it before the client acts. */
+    private void onBothSides(SideAction action)
     {
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                serverPlayer.A = yaw;
-                System.out.println("server: used " + item.name + ": " + item.a(new wm(item), serverPlayer, serverWorld, x, y, z, side, 0.5F, 0.5F, 0.5F));
-                return null;
-            }
+        onServer(() -> {
+            action.run("server", serverWorld, serverPlayer);
+            return null;
         });
-        g.A = yaw;
-        System.out.println("client: used " + item.name + ": " + item.a(new wm(item), g, e, x, y, z, side, 0.5F, 0.5F, 0.5F));
+        action.run("client", e, g);
     }
 
-    private void activate(final int x, final int y, final int z)
+    private interface SideAction
     {
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                apa block = apa.r[serverWorld.blockId(x, y, z)];
-                System.out.println("server: activated: " + (block != null && block.a(serverWorld, x, y, z, serverPlayer, 1, 0.5F, 0.5F, 0.5F)));
-                return null;
-            }
-        });
-        apa block = apa.r[e.blockId(x, y, z)];
-        System.out.println("client: activated: " + (block != null && block.a(e, x, y, z, g, 1, 0.5F, 0.5F, 0.5F)));
+        void run(String side, aab world, sq player);
     }
 
-    private void breakBlock(final int x, final int y, final int z)
+    private void use(wk item, int x, int y, int z, int face, float yaw)
     {
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                int id = serverWorld.blockId(x, y, z);
-                int meta = serverWorld.h(x, y, z);
-                serverWorld.f(x, y, z, 0, 0, 3);
-                System.out.println("server: broke " + apa.r[id].name + ", dropped item " + apa.r[id].a(meta, new Random(), 0));
-                return null;
-            }
+        onBothSides((side, world, player) -> {
+            player.A = yaw;
+            System.out.println(side + ": used " + item.name + ": " + item.a(new wm(item), player, world, x, y, z, face, 0.5F, 0.5F, 0.5F));
+        });
+    }
+
+    private void activate(int x, int y, int z)
+    {
+        onBothSides((side, world, player) -> {
+            apa block = apa.r[world.blockId(x, y, z)];
+            System.out.println(side + ": activated: " + (block != null && block.a(world, x, y, z, player, 1, 0.5F, 0.5F, 0.5F)));
+        });
+    }
+
+    private void breakBlock(int x, int y, int z)
+    {
+        onServer(() -> {
+            int id = serverWorld.blockId(x, y, z);
+            int meta = serverWorld.h(x, y, z);
+            serverWorld.f(x, y, z, 0, 0, 3);
+            System.out.println("server: broke " + apa.r[id].name + ", dropped item " + apa.r[id].a(meta, new Random(), 0));
+            return null;
         });
         System.out.println("client: broke " + apa.r[e.blockId(x, y, z)].name);
         e.f(x, y, z, 0, 0, 3);
@@ -307,15 +295,12 @@ public class Minecraft
         System.out.println(text);
     }
 
-    private void look(final int x, final int y, final int z)
+    private void look(int x, int y, int z)
     {
         look("client", e, x, y, z);
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                look("server", serverWorld, x, y, z);
-                return null;
-            }
+        onServer(() -> {
+            look("server", serverWorld, x, y, z);
+            return null;
         });
     }
 
@@ -352,19 +337,16 @@ public class Minecraft
         }
     }
 
-    private void walk(final double x, final double y, final double z)
+    private void walk(double x, double y, double z)
     {
         g.u = x;
         g.v = y;
         g.w = z;
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                serverPlayer.u = x;
-                serverPlayer.v = y;
-                serverPlayer.w = z;
-                return null;
-            }
+        onServer(() -> {
+            serverPlayer.u = x;
+            serverPlayer.v = y;
+            serverPlayer.w = z;
+            return null;
         });
     }
 
@@ -401,67 +383,61 @@ public class Minecraft
         Display.update();
     }
 
-    private void computer(final int x, final int y, final int z, final String method, final String argument)
+    private void computer(int x, int y, int z, String method, String argument)
     {
-        onServer(new Callable<Object>() {
-            public Object call()
-            {
-                aqp tile = serverWorld.r(x, y, z);
-                if (!(tile instanceof IPeripheral)) {
-                    System.out.println("computer: no peripheral at " + x + " " + y + " " + z);
-                    return null;
-                }
-                IPeripheral peripheral = (IPeripheral)tile;
-                Computer computer = computers.get(tile);
-                if (computer == null) {
-                    computers.put(tile, computer = new Computer());
-                    peripheral.attach(computer, "top");
-                }
-                int index = Arrays.asList(peripheral.getMethodNames()).indexOf(method);
-                Object[] arguments = argument == null ? new Object[0] : new Object[] {argument.matches("-?[0-9.]+") ? (Object)Double.valueOf(argument) : argument};
-                try {
-                    if (index < 0) {
-                        throw new Exception("no such method");
-                    }
-                    System.out.println("computer: " + method + " -> " + Arrays.toString(peripheral.callMethod(computer, index, arguments)));
-                } catch (Exception ex) {
-                    System.out.println("computer: " + method + " error: " + ex.getMessage());
-                }
-                synchronized (computer.events) {
-                    for (String event : computer.events) {
-                        System.out.println("  event " + event);
-                    }
-                    computer.events.clear();
-                }
+        onServer(() -> {
+            aqp tile = serverWorld.r(x, y, z);
+            if (!(tile instanceof IPeripheral)) {
+                System.out.println("computer: no peripheral at " + x + " " + y + " " + z);
                 return null;
             }
+            IPeripheral peripheral = (IPeripheral)tile;
+            Computer computer = computers.get(tile);
+            if (computer == null) {
+                computers.put(tile, computer = new Computer());
+                peripheral.attach(computer, "top");
+            }
+            int index = Arrays.asList(peripheral.getMethodNames()).indexOf(method);
+            Object[] arguments = argument == null ? new Object[0] : new Object[] {argument.matches("-?[0-9.]+") ? (Object)Double.valueOf(argument) : argument};
+            try {
+                if (index < 0) {
+                    throw new Exception("no such method");
+                }
+                System.out.println("computer: " + method + " -> " + Arrays.toString(peripheral.callMethod(computer, index, arguments)));
+            } catch (Exception ex) {
+                System.out.println("computer: " + method + " error: " + ex.getMessage());
+            }
+            synchronized (computer.events) {
+                for (String event : computer.events) {
+                    System.out.println("  event " + event);
+                }
+                computer.events.clear();
+            }
+            return null;
         });
     }
 
     /** The server saves each tile to its tag, loads it anew and sends its description to the players. */
     private void reload()
     {
-        onServer(new Callable<Object>() {
-            public Object call() throws ReflectiveOperationException
-            {
-                for (aqp tile : serverWorld.tiles()) {
-                    bs tag = new bs();
-                    tile.b(tag);
-                    serverWorld.removeTile(tile.l, tile.m, tile.n, false);
-                    aqp loaded = aqp.fromTag(tag);
-                    serverWorld.setTile(loaded.l, loaded.m, loaded.n, loaded);
-                    System.out.println("reloaded " + tag);
-                }
-                for (aqp tile : serverWorld.tiles()) {
-                    ei packet = tile.m();
-                    for (Object player : serverWorld.h) {
-                        if (packet != null) {
-                            ((jc)player).a.b(packet);
-                        }
+        onServer(() -> {
+            for (aqp tile : serverWorld.tiles()) {
+                bs tag = new bs();
+                tile.b(tag);
+                serverWorld.removeTile(tile.l, tile.m, tile.n, false);
+                aqp loaded = aqp.fromTag(tag);
+                serverWorld.setTile(loaded.l, loaded.m, loaded.n, loaded);
+                System.out.println("reloaded " + tag);
+            }
+            for (aqp tile : serverWorld.tiles()) {
+                ei packet = tile.m();
+                for (Object player : serverWorld.h) {
+                    if (packet != null) {
+                        ((jc)player).a.b(packet);
                     }
                 }
-                return null;
             }
+            return null;
         });
     }
 
