@@ -86,26 +86,6 @@ public class apa
         return new aqx(x + minX, y + minY, z + minZ, x + maxX, y + maxY, z + maxZ);
     }
 
-    /** Bounds from the block's state. */
-    public void a(aak blockAccess, int x, int y, int z)
-    {
-    }
-
-    public int d()
-    {
-        return 0;
-    }
-
-    public boolean b()
-    {
-        return true;
-    }
-
-    public boolean c()
-    {
-        return true;
-    }
-
     /** Can be placed here: only into air. */
     public boolean c(aab world, int x, int y, int z)
     {

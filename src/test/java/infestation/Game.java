@@ -83,8 +83,13 @@ public class Game
         return condition.getAsBoolean();
     }
 
-    /** A radio on this machine: the shipped MP3 over and over for ten seconds, with the station's icy headers. */
     public static String radio() throws IOException
+    {
+        return radio(0);
+    }
+
+    /** A radio on this machine that answers after the delay: the shipped MP3 over and over for ten seconds, with the station's icy headers. */
+    public static String radio(long delayMillis) throws IOException
     {
         byte[] mp3 = Game.class.getResourceAsStream("/radio.mp3").readAllBytes();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -92,8 +97,9 @@ public class Game
             exchange.getResponseHeaders().add("icy-name", "Test Radio");
             exchange.getResponseHeaders().add("icy-genre", "Tones");
             exchange.getResponseHeaders().add("icy-url", "http://radio.test/");
-            exchange.sendResponseHeaders(200, 0);
             try (OutputStream out = exchange.getResponseBody()) {
+                Thread.sleep(delayMillis);
+                exchange.sendResponseHeaders(200, 0);
                 for (int i = 0; i < 200; i++) {
                     out.write(mp3);
                     out.flush();

@@ -47,11 +47,13 @@ public class ManagerStream
     }
     
     /**
-     * add a free StreamPlayer
+     * add a free StreamPlayer; one that is given back twice is in the list once
      * 
      */
     public static synchronized void addFreeStreamPlayer(StreamPlayer streamPlayer)
     {
+        if(streamPlayerFreeList.contains(streamPlayer))
+            return;
         streamPlayerFreeList.add(streamPlayer);
         streamPlayerUsedList.remove(streamPlayer);
         

@@ -443,8 +443,9 @@ public class ManagerStreamThread {
 							}
 
 							// Starting gain is fixed here; the first pulseDistance then replaces
-							// it, because oldVolume can't match any stepped volume.
+							// it, because oldVolume is reset to a value no stepped volume matches.
 							streamThreadUnit.streamPlayer.setGain(0.015f);
+							streamThreadUnit.oldVolume = 999941;
 							try {
 								streamThreadUnit.streamPlayer
 									.startPlaybackInternal();

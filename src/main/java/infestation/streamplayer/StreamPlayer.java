@@ -20,9 +20,6 @@ import javax.sound.sampled.UnsupportedAudioFileException;
 
 import javazoom.spi.PropertiesContainer;
 import javazoom.spi.mpeg.sampled.file.MpegAudioFileReader;
-import javazoom.spi.mpeg.sampled.file.tag.IcyInputStream;
-import javazoom.spi.mpeg.sampled.file.tag.TagParseEvent;
-import javazoom.spi.mpeg.sampled.file.tag.TagParseListener;
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 //
@@ -31,7 +28,7 @@ import javazoom.spi.mpeg.sampled.file.tag.TagParseListener;
 //
 ////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
-public class StreamPlayer implements IPropertiesProvider, TagParseListener
+public class StreamPlayer implements IPropertiesProvider
 {
     private static final String[] STATUS_TEXT = {"Playing", "Paused", "Stopped", "Accepted", "Denied",
         "Error", "Exists", "Removed", "Underrun", "Properties changed"};
@@ -41,7 +38,6 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
     private volatile AudioInputStream decodedStream = null;
     private volatile SourceDataLine line = null;
     private volatile Map properties = null;
-    private volatile boolean titleChanged = false;
     private IStreamPlayer source = null;
     private double gain = 1.0;
     private final byte[] buffer = new byte[4096];
@@ -51,7 +47,7 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
     }
 
     /**
-     * Opens the stream with in-stream metadata asked for, its decoded PCM stream and a sound line
+     * Opens the stream, its decoded PCM stream and a sound line
      * for it, and gives itself to the source as its properties provider.
      */
     public void open(URL url, IStreamPlayer src) throws UnsupportedAudioFileException, IOException, LineUnavailableException, InterruptedException
@@ -60,7 +56,6 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
         source = src;
 
         URLConnection connection = url.openConnection();
-        connection.setRequestProperty("Icy-MetaData", "1");
         InputStream input = new BufferedInputStream(connection.getInputStream());
 
         Map props = Collections.synchronizedMap(new HashMap());
@@ -70,13 +65,6 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
             }
         }
         properties = props;
-        String metaint = connection.getHeaderField("icy-metaint");
-        if (metaint != null) {
-            IcyInputStream icyStream = new IcyInputStream(input, metaint);
-            icyStream.addTagParseListener(this);
-            // the reader marks and resets its input: the metadata counter must only read forward
-            input = new BufferedInputStream(icyStream);
-        }
         if (Thread.interrupted()) {
             input.close();
             throw new InterruptedException("stream start cancelled");
@@ -129,10 +117,6 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
         } catch (IOException e) {
             m_status = IStreamPlayer.STOPPED;
         }
-        if (titleChanged && source != null) {
-            titleChanged = false;
-            source.onStatusChange(IStreamPlayer.PROPERTIES_CHANGED);
-        }
     }
 
     /** Linear gain, set on the line in decibels within its range. */
@@ -163,16 +147,6 @@ public class StreamPlayer implements IPropertiesProvider, TagParseListener
                 stream.close();
             }
         } catch (IOException e) {
-        }
-    }
-
-    /** A new in-stream tag: the title is told to the source on the next pass. */
-    public void tagParsed(TagParseEvent event)
-    {
-        Map props = properties;
-        if (props != null && event.getTag().getValue() != null) {
-            props.put("mp3.shoutcast.metadata." + event.getTag().getName(), event.getTag().getValue().toString());
-            titleChanged = true;
         }
     }
 

@@ -1,0 +1,81 @@
+package infestation;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import infestation.streamplayer.IStreamPlayer;
+import infestation.streamplayer.ManagerStreamThread;
+import infestation.streamplayer.StreamPlayer;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import javax.sound.sampled.FloatControl;
+import javax.sound.sampled.SourceDataLine;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Streams turned off while they connect, and pointed at a new URL while they play; a pool of at most one player before each. */
+public class StreamChangeTest
+{
+    @BeforeClass
+    public static void start() throws Exception
+    {
+        Game.start();
+    }
+
+    static ManagerStreamThread.StreamThreadUnit unit(int x)
+    {
+        synchronized (ManagerStreamThread.activeStreamThreadList) {
+            for (Object unit : ManagerStreamThread.activeStreamThreadList) {
+                if (((ManagerStreamThread.StreamThreadUnit)unit).x == x) {
+                    return (ManagerStreamThread.StreamThreadUnit)unit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The gain on the sound line of the stream at x, in decibels. */
+    static float gain(int x)
+    {
+        try {
+            Field line = StreamPlayer.class.getDeclaredField("line");
+            line.setAccessible(true);
+            return ((FloatControl)((SourceDataLine)line.get(unit(x).streamPlayer)).getControl(FloatControl.Type.MASTER_GAIN)).getValue();
+        } catch (ReflectiveOperationException | NullPointerException e) {
+            return Float.NaN;
+        }
+    }
+
+    @Test
+    public void aStartTurnedOffWhileConnectingGivesItsPlayerBackOnce() throws Exception
+    {
+        String slow = Game.radio(3000), radio = Game.radio();
+        Game.run("use infestation:stream_player 0 63 0 1", "use infestation:stream_player 3 63 0 1", "use infestation:stream_player 6 63 0 1",
+            "computer 0 64 0 setURL " + slow, "computer 3 64 0 setURL " + radio, "computer 6 64 0 setURL " + radio,
+            "computer 0 64 0 On", "tick 3", "computer 0 64 0 Off", "computer 3 64 0 On", "computer 6 64 0 On");
+        assertTrue(Game.waitFor(() -> unit(3) != null && unit(6) != null));
+        assertNotSame(unit(3).streamPlayer, unit(6).streamPlayer);
+
+        Game.run("computer 3 64 0 Off", "tick 10");
+        assertTrue(unit(6) != null && unit(6).streamPlayer.m_status == IStreamPlayer.PLAYING);
+        Game.run("computer 6 64 0 Off");
+    }
+
+    @Test
+    public void aNewUrlWhilePlayingGetsTheDistanceGainBack() throws Exception
+    {
+        // volume 100 beside the player: gain 0.3, or -10.46 dB
+        String radio = Game.radio(), slow = Game.radio(1000);
+        Game.run("use infestation:stream_player 10 63 0 1", "computer 10 64 0 setURL " + radio, "computer 10 64 0 On", "walk 10 64 1", "tick 1");
+        assertTrue(Game.waitFor(() -> Math.abs(gain(10) + 10.46F) < 0.1F));
+        Map before = unit(10).streamPlayer.getProperties();
+
+        Game.run("computer 10 64 0 setURL " + slow);
+        assertTrue(Game.waitFor(() -> unit(10).streamPlayer.getProperties() != before && unit(10).streamPlayer.m_status == IStreamPlayer.PLAYING));
+        assertTrue(Game.waitFor(() -> Math.abs(gain(10) + 10.46F) < 0.1F));
+        Game.run("computer 10 64 0 Off");
+    }
+}
