@@ -8,6 +8,7 @@ import infestation.streamplayer.ManagerStreamThread;
 import infestation.streamplayer.StreamPlayer;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import javax.sound.sampled.FloatControl;
@@ -25,16 +26,14 @@ public class StreamChangeTest
         Game.start();
     }
 
+    /** The playing unit at x 64 0, found by a coordinate probe as the mod finds it. */
     static ManagerStreamThread.StreamThreadUnit unit(int x)
     {
-        synchronized (ManagerStreamThread.activeStreamThreadList) {
-            for (Object unit : ManagerStreamThread.activeStreamThreadList) {
-                if (((ManagerStreamThread.StreamThreadUnit)unit).x == x) {
-                    return (ManagerStreamThread.StreamThreadUnit)unit;
-                }
-            }
+        List units = ManagerStreamThread.activeStreamThreadList;
+        synchronized (units) {
+            int index = units.indexOf(new ManagerStreamThread.StreamThreadUnit(null, x, 64, 0, null, null));
+            return index < 0 ? null : (ManagerStreamThread.StreamThreadUnit)units.get(index);
         }
-        return null;
     }
 
     /** The gain on the sound line of the stream at x, in decibels. */
