@@ -131,9 +131,12 @@ public class StreamPlayer implements IPropertiesProvider
         }
     }
 
+    /**
+     * Closes the line and the stream. The status stays: a unit whose player is stopped to be
+     * opened on a new URL must not look finished to the loop in between (CleanUp ends it).
+     */
     public void stop()
     {
-        m_status = IStreamPlayer.STOPPED;
         SourceDataLine out = line;
         AudioInputStream stream = decodedStream;
         line = null;
@@ -167,6 +170,7 @@ public class StreamPlayer implements IPropertiesProvider
 
     public void CleanUp()
     {
+        m_status = IStreamPlayer.STOPPED;
         stop();
         properties = null;
     }
