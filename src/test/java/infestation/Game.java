@@ -88,7 +88,7 @@ public class Game
         return radio(0);
     }
 
-    /** A radio on this machine that answers after the delay: the shipped MP3 over and over for ten seconds, with the station's icy headers. */
+    /** A radio on this machine whose headers come at once and its sound after the delay: the shipped MP3 over and over for ten seconds, with the station's icy headers. */
     public static String radio(long delayMillis) throws IOException
     {
         byte[] mp3 = Game.class.getResourceAsStream("/radio.mp3").readAllBytes();
@@ -98,8 +98,8 @@ public class Game
             exchange.getResponseHeaders().add("icy-genre", "Tones");
             exchange.getResponseHeaders().add("icy-url", "http://radio.test/");
             try (OutputStream out = exchange.getResponseBody()) {
-                Thread.sleep(delayMillis);
                 exchange.sendResponseHeaders(200, 0);
+                Thread.sleep(delayMillis);
                 for (int i = 0; i < 200; i++) {
                     out.write(mp3);
                     out.flush();

@@ -1,6 +1,7 @@
 package infestation;
 
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import infestation.streamplayer.IStreamPlayer;
@@ -61,6 +62,8 @@ public class StreamChangeTest
         Game.run("computer 3 64 0 Off", "tick 10");
         assertTrue(unit(6) != null && unit(6).streamPlayer.m_status == IStreamPlayer.PLAYING);
         Game.run("computer 6 64 0 Off");
+        // B and C started after A's start had ended, when its sound came: A is not playing
+        assertNull(unit(0));
     }
 
     @Test

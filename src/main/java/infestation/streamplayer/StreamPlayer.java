@@ -65,14 +65,13 @@ public class StreamPlayer implements IPropertiesProvider
             }
         }
         properties = props;
-        if (Thread.interrupted()) {
-            input.close();
-            throw new InterruptedException("stream start cancelled");
-        }
+        cancelIfInterrupted(input);
 
         MpegAudioFileReader reader = new MpegAudioFileReader();
         props.putAll(reader.getAudioFileFormat(input).properties());
         AudioInputStream encodedStream = reader.getAudioInputStream(input);
+        // the reader waits for the first sound, and the start may have been cancelled meanwhile
+        cancelIfInterrupted(input);
         AudioFormat encoded = encodedStream.getFormat();
         AudioFormat decoded = new AudioFormat(AudioFormat.Encoding.PCM_SIGNED, encoded.getSampleRate(), 16,
             encoded.getChannels(), encoded.getChannels() * 2, encoded.getSampleRate(), false);
@@ -83,6 +82,15 @@ public class StreamPlayer implements IPropertiesProvider
         setGain(gain);
 
         src.setPropertiesProvider(this);
+    }
+
+    /** A cancelled start (its thread interrupted) closes the stream and ends open. */
+    private static void cancelIfInterrupted(InputStream input) throws IOException, InterruptedException
+    {
+        if (Thread.interrupted()) {
+            input.close();
+            throw new InterruptedException("stream start cancelled");
+        }
     }
 
     public void startPlaybackInternal() throws LineUnavailableException, UnsupportedAudioFileException, IOException
