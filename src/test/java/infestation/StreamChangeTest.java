@@ -66,6 +66,33 @@ public class StreamChangeTest
         assertNull(unit(0));
     }
 
+    @Test(timeout = 30000)
+    public void aUrlChangeThatFailsWhileTheGameWaitsForItsUnitLetsTheGameGoOn() throws Exception
+    {
+        String radio = Game.radio();
+        Game.run("use infestation:stream_player 20 63 0 1", "computer 20 64 0 setURL " + radio, "computer 20 64 0 On");
+        assertTrue(Game.waitFor(() -> unit(20) != null));
+        // turned off while the new station's sound is on its way; the change starts once the game has handled it
+        synchronized (ManagerStreamThread.NewStreamThread.threadLock) {
+            Game.run("computer 20 64 0 setURL " + Game.radio(3000));
+        }
+        Game.run("tick 3", "computer 20 64 0 Off");
+        assertNull(unit(20));
+
+        // a volume change while a URL change that has timed out waits for its sound
+        Game.run("computer 20 64 0 setURL " + radio, "computer 20 64 0 On");
+        assertTrue(Game.waitFor(() -> unit(20) != null));
+        long timeout = ManagerStreamThread.NewStreamThread.TIMEOUT_MS;
+        ManagerStreamThread.NewStreamThread.TIMEOUT_MS = 1000;
+        try {
+            Game.run("computer 20 64 0 setURL " + Game.radio(4000), "tick 30", "computer 20 64 0 setVolume 50");
+        } finally {
+            ManagerStreamThread.NewStreamThread.TIMEOUT_MS = timeout;
+        }
+        assertNull(unit(20));
+        Game.run("computer 20 64 0 Off");
+    }
+
     @Test
     public void aNewUrlWhilePlayingGetsTheDistanceGainBack() throws Exception
     {

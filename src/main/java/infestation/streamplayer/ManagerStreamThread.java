@@ -771,21 +771,27 @@ public class ManagerStreamThread {
 
 	/**
 	 * Finds the active unit at a position through a probe that has only coordinates, and changes
-	 * its volume while holding the list and unit locks. With no unit there, it does nothing.
+	 * its volume while holding the unit's lock. With no unit there, it does nothing.
 	 */
 	public static void setStreamVolumeAt(int x, int y, int z, int volume) {
-		StreamThreadUnit streamThreadUnit =
-			new StreamThreadUnit(null, x, y, z, null, null);
-		synchronized (activeStreamThreadList) {
-			if(activeStreamThreadList.contains(streamThreadUnit)) {
-				int index = activeStreamThreadList
-					.indexOf(streamThreadUnit);
-				streamThreadUnit = (StreamThreadUnit)activeStreamThreadList
-					.get(index);
-				synchronized (streamThreadUnit) {
-					streamThreadUnit.setVolume(volume);
-				}
+		StreamThreadUnit streamThreadUnit = unitAt(x, y, z);
+		if(streamThreadUnit != null) {
+			synchronized (streamThreadUnit) {
+				streamThreadUnit.setVolume(volume);
 			}
+		}
+	}
+
+	/**
+	 * The active unit at a position, or null. The list's lock is let go before a caller takes the
+	 * unit's: a URL change holds the unit while it opens, and takes the list when that fails.
+	 */
+	private static StreamThreadUnit unitAt(int x, int y, int z) {
+		synchronized (activeStreamThreadList) {
+			int index = activeStreamThreadList
+				.indexOf(new StreamThreadUnit(null, x, y, z, null, null));
+			return index < 0 ? null :
+				(StreamThreadUnit)activeStreamThreadList.get(index);
 		}
 	}
 
@@ -808,13 +814,11 @@ public class ManagerStreamThread {
 			}
 		}
 
-		synchronized (activeStreamThreadList) {
-			if(activeStreamThreadList.contains(streamThreadUnit)) {
-				int index = activeStreamThreadList
-					.indexOf(streamThreadUnit);
-				streamThreadUnit = (StreamThreadUnit)activeStreamThreadList
-					.get(index);
-				synchronized (streamThreadUnit) {
+		streamThreadUnit = unitAt(x, y, z);
+		if(streamThreadUnit != null) {
+			synchronized (streamThreadUnit) {
+				// a failed URL change has already taken the unit off and given its player back
+				if(activeStreamThreadList.contains(streamThreadUnit)) {
 					streamThreadUnit.remove();
 				}
 			}
