@@ -1,5 +1,6 @@
 package infestation;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,8 +77,10 @@ public class StreamChangeTest
         synchronized (ManagerStreamThread.NewStreamThread.threadLock) {
             Game.run("computer 20 64 0 setURL " + Game.radio(3000));
         }
+        StreamPlayer player = unit(20).streamPlayer;
         Game.run("tick 3", "computer 20 64 0 Off");
         assertNull(unit(20));
+        assertEquals("Stopped", player.getStatus());
 
         // a volume change while a URL change that has timed out waits for its sound
         Game.run("computer 20 64 0 setURL " + radio, "computer 20 64 0 On");

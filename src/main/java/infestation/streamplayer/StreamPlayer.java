@@ -84,11 +84,12 @@ public class StreamPlayer implements IPropertiesProvider
         src.setPropertiesProvider(this);
     }
 
-    /** A cancelled start (its thread interrupted) closes the stream and ends open. */
-    private static void cancelIfInterrupted(InputStream input) throws IOException, InterruptedException
+    /** A cancelled start (its thread interrupted) closes the stream, ends the player as CleanUp does, and ends open. */
+    private void cancelIfInterrupted(InputStream input) throws IOException, InterruptedException
     {
         if (Thread.interrupted()) {
             input.close();
+            CleanUp();
             throw new InterruptedException("stream start cancelled");
         }
     }
