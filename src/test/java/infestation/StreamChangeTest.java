@@ -10,7 +10,6 @@ import infestation.streamplayer.ManagerStreamThread;
 import infestation.streamplayer.StreamPlayer;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import javax.sound.sampled.FloatControl;
@@ -28,14 +27,10 @@ public class StreamChangeTest
         Game.start();
     }
 
-    /** The playing unit at x 64 0, found by a coordinate probe as the mod finds it. */
+    /** The playing unit at x 64 0, found as the mod finds it. */
     static ManagerStreamThread.StreamThreadUnit unit(int x)
     {
-        List units = ManagerStreamThread.activeStreamThreadList;
-        synchronized (units) {
-            int index = units.indexOf(new ManagerStreamThread.StreamThreadUnit(null, x, 64, 0, null, null));
-            return index < 0 ? null : (ManagerStreamThread.StreamThreadUnit)units.get(index);
-        }
+        return ManagerStreamThread.unitAt(x, 64, 0);
     }
 
     /** The gain on the sound line of the stream at x, in decibels. */

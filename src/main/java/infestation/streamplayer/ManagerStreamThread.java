@@ -786,7 +786,7 @@ public class ManagerStreamThread {
 	 * The active unit at a position, or null. The list's lock is let go before a caller takes the
 	 * unit's: a URL change holds the unit while it opens, and takes the list when that fails.
 	 */
-	private static StreamThreadUnit unitAt(int x, int y, int z) {
+	public static StreamThreadUnit unitAt(int x, int y, int z) {
 		synchronized (activeStreamThreadList) {
 			int index = activeStreamThreadList
 				.indexOf(new StreamThreadUnit(null, x, y, z, null, null));
