@@ -91,6 +91,28 @@ public class StreamChangeTest
         Game.run("computer 20 64 0 Off");
     }
 
+    /** True once no start is on its way. */
+    static boolean noStartPending()
+    {
+        return Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread.getName().equals("NewStreamThread"));
+    }
+
+    @Test
+    public void changesQueuedBehindAConnectingStartAreTurnedOffWithItAndCannotUndoANewerChange() throws Exception
+    {
+        String slow = Game.radio(3000), radio = Game.radio();
+        Game.run("use infestation:stream_player 30 63 0 1", "computer 30 64 0 setURL " + slow,
+            "computer 30 64 0 On", "tick 5", "computer 30 64 0 setVolume 40", "tick 5", "computer 30 64 0 Off");
+        assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
+        assertNull(unit(30));
+
+        // the setVolume start still carries the slow URL; the later setURL decides
+        Game.run("computer 30 64 0 On", "tick 5", "computer 30 64 0 setVolume 40", "tick 5", "computer 30 64 0 setURL " + radio);
+        assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
+        assertEquals(radio, unit(30).url);
+        Game.run("computer 30 64 0 Off");
+    }
+
     @Test
     public void aNewUrlWhilePlayingGetsTheDistanceGainBack() throws Exception
     {

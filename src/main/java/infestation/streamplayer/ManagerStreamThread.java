@@ -209,6 +209,8 @@ public class ManagerStreamThread {
 		public int z = 0;
 		public IStreamPlayer srcObj = null;
 		public StreamPlayer streamPlayer = null;
+		/** The number of the latest start that has reached this unit. */
+		public long number = 0;
 	}
 
 	/**
@@ -299,6 +301,8 @@ public class ManagerStreamThread {
 		 */
 		public static long TIMEOUT_MS = 10000;
 		public long startTime = 0;
+		/** Given by addStreamSource in the order of the requests; the last request decides. */
+		public long number = 0;
 		public String url = "";
 		public int x = 0;
 		public int y = 0;
@@ -318,8 +322,8 @@ public class ManagerStreamThread {
 
 		/**
 		 * Every exit removes this object from the pending list, so performTimeout stops seeing it.
-		 * Status 3 then 0 marks success, 6 marks a same-URL repeat, 4 marks an empty pool, and 5
-		 * marks any failure.
+		 * Status 3 then 0 marks success, 6 marks a same-URL repeat or an outdated request, 4 marks an
+		 * empty pool, and 5 marks any failure.
 		 */
 		public void run() {
 			if(url == null || srcObj == null) {
@@ -343,9 +347,14 @@ public class ManagerStreamThread {
 								.get(index);
 					}
 
-					// URLs are compared after trimming whitespace; an unchanged URL leaves the
-					// running stream alone and reports status 6.
-					if(streamThreadUnit.url.trim()
+					// URLs are compared after trimming whitespace; an unchanged URL, or a start
+					// requested before the last one to reach this unit, leaves the running stream
+					// alone and reports status 6.
+					boolean newer = number > streamThreadUnit.number;
+					if(newer) {
+						streamThreadUnit.number = number;
+					}
+					if(newer && streamThreadUnit.url.trim()
 						.equals(url.trim()) == false) {
 						synchronized (streamThreadUnit) {
 							URL urlObj = null;
@@ -655,6 +664,7 @@ public class ManagerStreamThread {
 					// active list never holds a half-opened player.
 					streamThreadUnit = new StreamThreadUnit(
 						url, x, y, z, srcObj, streamPlayer);
+					streamThreadUnit.number = number;
 
 					activeStreamThreadList.add(streamThreadUnit);
 
@@ -727,6 +737,7 @@ public class ManagerStreamThread {
 	}
 
 	public static boolean running = true;
+	private static long lastNumber = 0;
 	private static Thread thread = null;
 	private static StreamThread streamThread = null;
 	/**
@@ -796,14 +807,14 @@ public class ManagerStreamThread {
 	}
 
 	/**
-	 * Cancels a pending start and removes a playing unit at the same position, in that order. The
-	 * same coordinate probe matches both kinds through equals.
+	 * Cancels every pending start and removes a playing unit at the same position, in that order.
+	 * The same coordinate probe matches both kinds through equals.
 	 */
 	public static void removeStreamAt(int x, int y, int z) {
 		StreamThreadUnit streamThreadUnit =
 			new StreamThreadUnit(null, x, y, z, null, null);
 		synchronized (activeNewStreamThreadList) {
-			if(activeNewStreamThreadList.contains(streamThreadUnit)) {
+			while(activeNewStreamThreadList.contains(streamThreadUnit)) {
 				int index = activeNewStreamThreadList
 					.indexOf(streamThreadUnit);
 				NewStreamThread newStreamThread =
@@ -881,6 +892,7 @@ public class ManagerStreamThread {
 		String url, int x, int y, int z, IStreamPlayer srcObj) {
 		NewStreamThread newStreamThread = new NewStreamThread(
 			System.currentTimeMillis(), url, x, y, z, srcObj);
+		newStreamThread.number = ++lastNumber;
 
 		newStreamThread.thread =
 			new Thread(newStreamThread, "NewStreamThread");
