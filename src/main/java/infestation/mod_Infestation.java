@@ -299,7 +299,7 @@ public class mod_Infestation extends BaseMod
 	{
 		System.out.println(text);
 		if(logger != null) { logger.info("mod_Infestation " + text);  }
-		if(logger != null)
+		if(ModLoader.getLogger() != null)
 		{
 			ModLoader.getLogger().fine("mod_Infestation " + text);
 		}

@@ -51,6 +51,10 @@ public class ModelTest
             "Arm.rotateAngleY = -0.5F;",
             "Arm.rotateAngleZ = 0.25F;",
             "Body.addChild(Arm);").getBytes());
+        Game.put(DATA + "Bad_01.txt", String.join("\n",
+            "Part = new ModelRenderer(this, 0, 0)",
+            "Part.addBox(0F, 0F, 0F, one, 1, 1)",
+            "Part.setRotationPoint(1F, 2F, 3F)").getBytes());
         Game.put(DATA + "Broken.dat", "Broken = new ModelRenderer(this, 0, 0);".getBytes());
         new File(Game.folder(), DATA + "sub").mkdirs();
         Game.start();
@@ -79,7 +83,9 @@ public class ModelTest
     {
         assertTrue(ManagerModel.getModelEntryByKey("Test_01").notResourceStream);
         assertTrue(Game.startLog, Game.startLog.contains(": 16x8"));
-        assertTrue(Game.startLog.contains("ModelManager Found: 3 potential ModelData Files"));
+        assertTrue(Game.startLog.contains("ModelManager Found: 4 potential ModelData Files"));
+        // a bad line without a semicolon is passed over like one with it
+        assertEquals(2.0F, ManagerModel.getModelEntryByKey("Bad_01").getModelPart("Part").renderer.pointY, 0);
         assertNull(ManagerModel.getModelEntryByKey("Broken.dat"));
         assertFalse(Game.startLog.contains("ModelManager Error"));
     }

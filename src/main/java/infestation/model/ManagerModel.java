@@ -94,8 +94,11 @@ public class ManagerModel {
 
             for (int i = 0; i < modelDataFilesLocal.size(); i++) {
                 FileInputStream fis = new FileInputStream(modelDataFilesLocal.get(i));
-                parseModelFile(fis, modelDataFilesLocal.get(i).getName());
-                fis.close();
+                try {
+                    parseModelFile(fis, modelDataFilesLocal.get(i).getName());
+                } finally {
+                    fis.close();
+                }
             }
 
             localFile = false;
@@ -174,7 +177,11 @@ public class ManagerModel {
         }
 
         if (!linePar.contains(";")) {
-            parseModelLine(modelNamePar, linePar);
+            try {
+                parseModelLine(modelNamePar, linePar);
+            } catch (Exception e) {
+                mod_Infestation.instance.log("ModelManager preParseModelLine Exception: " + e.getLocalizedMessage() + " ModelName: " + modelNamePar + " Line:" + linePar);
+            }
         } else {
             String[] commandLines = linePar.split(";");
 
@@ -219,17 +226,17 @@ public class ManagerModel {
         boolean isUnknownLine = false;
         boolean isDealtWith = false;
 
-        if (line.startsWith("textureWidth") || (line.length() > 12 && line.substring(0, 12).toLowerCase().startsWith("textureWidth"))) {
+        if (line.startsWith("textureWidth") || (line.length() > 12 && line.substring(0, 12).toLowerCase().startsWith("texturewidth"))) {
             isTextureWidthLine = true;
-        } else if (line.startsWith("textureHeight") || (line.length() > 13 && line.substring(0, 13).toLowerCase().startsWith("textureHeight"))) {
+        } else if (line.startsWith("textureHeight") || (line.length() > 13 && line.substring(0, 13).toLowerCase().startsWith("textureheight"))) {
             isTextureHeightLine = true;
         } else if (line.startsWith("texture") || (line.length() > 7 && line.substring(0, 7).toLowerCase().startsWith("texture"))) {
             isTextureLine = true;
-        } else if (line.startsWith("itemTextureIndex") || (line.length() > 16 && line.substring(0, 7).toLowerCase().startsWith("itemTextureIndex"))) {
+        } else if (line.startsWith("itemTextureIndex") || (line.length() > 16 && line.substring(0, 16).toLowerCase().startsWith("itemtextureindex"))) {
             isItemTextureIndexLine = true;
-        } else if (line.startsWith("itemTexture") || (line.length() > 11 && line.substring(0, 7).toLowerCase().startsWith("itemTexture"))) {
+        } else if (line.startsWith("itemTexture") || (line.length() > 11 && line.substring(0, 11).toLowerCase().startsWith("itemtexture"))) {
             isItemTextureLine = true;
-        } else if (line.startsWith("setRotation") || (line.length() > 11 && line.substring(0, 7).toLowerCase().startsWith("setRotation"))) {
+        } else if (line.startsWith("setRotation") || (line.length() > 11 && line.substring(0, 11).toLowerCase().startsWith("setrotation"))) {
             isSetRotationLine = true;
         } else if (line.contains("=") && !line.contains(".")) {
             isDeclarationLine = true;

@@ -94,9 +94,17 @@ public class ModelEntry extends bcd
 
                 textureID = avc.a();
 
-                BufferedImage img = ImageIO.read(inputStream);
-
-                inputStream.close();
+                BufferedImage img;
+                try
+                {
+                    img = ImageIO.read(inputStream);
+                }
+                finally
+                {
+                    inputStream.close();
+                }
+                // a file that no image reader knows gives no image
+                if(img == null) throw new IOException("no image in " + file);
                 
                 // Upload the texture
                 ModLoader.getMinecraftInstance().p.a(img, textureID);
@@ -147,7 +155,7 @@ public class ModelEntry extends bcd
         // find the hashcode
         int stringHash = text.hashCode();
         // make it short
-        short shortHash = (short)java.lang.Math.abs((short)stringHash);
+        int shortHash = java.lang.Math.abs((short)stringHash);
         // remake it so it fits in our max
         if(shortHash > max) shortHash -= 5000;
         // if it is below our min, push it back up
