@@ -98,10 +98,15 @@ public class PeripheralAndWorldTest
         Game.run("use infestation:stream_player 8 63 0 1", "use infestation:stream_player 9 63 0 1",
             "computer 8 64 0 setURL " + radio, "computer 9 64 0 setURL " + radio, "computer 8 64 0 On", "computer 9 64 0 On");
         assertTrue(Game.waitFor(() -> ManagerStreamThread.activeStreamThreadList.size() == 2));
+        // and a third still connecting, with a change queued behind it at the same place
+        Game.run("use infestation:stream_player 10 63 0 1", "computer 10 64 0 setURL " + Game.radio(3000),
+            "computer 10 64 0 On", "tick 5", "computer 10 64 0 setVolume 40", "tick 5");
 
         Game.run("walk 7 64 3", "menu", "tick 1");
         assertTrue(ManagerStreamThread.activeStreamThreadList.isEmpty());
         assertTrue(ManagerStreamThread.activeNewStreamThreadList.isEmpty());
+        assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
+        assertTrue(ManagerStreamThread.activeStreamThreadList.isEmpty());
         assertEquals(7, ManagerStreamThread.playerX);
         assertEquals(3, ManagerStreamThread.playerZ);
         Game.run("key 1");

@@ -9,6 +9,8 @@ import infestation.streamplayer.IStreamPlayer;
 import infestation.streamplayer.ManagerStreamThread;
 import infestation.streamplayer.StreamPlayer;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -111,6 +113,41 @@ public class StreamChangeTest
         assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
         assertEquals(radio, unit(30).url);
         Game.run("computer 30 64 0 Off");
+    }
+
+    /** Runs the command with the pending starts held, and times its start out once it has its sound and waits to be done. */
+    static void timeOutOnceConnected(String command) throws Exception
+    {
+        // no other start may hold the start lock while the pending starts are held
+        assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
+        synchronized (ManagerStreamThread.activeNewStreamThreadList) {
+            synchronized (ManagerStreamThread.NewStreamThread.threadLock) {
+                Game.run("computer 40 64 0 " + command);
+            }
+            // the start has its sound and waits for the pending list
+            assertTrue(Game.waitFor(() -> Thread.getAllStackTraces().keySet().stream().anyMatch(thread -> {
+                ThreadInfo info = ManagementFactory.getThreadMXBean().getThreadInfo(thread.getId());
+                return thread.getName().equals("NewStreamThread") && info != null && info.getThreadState() == Thread.State.BLOCKED
+                    && info.getLockInfo().getIdentityHashCode() == System.identityHashCode(ManagerStreamThread.activeNewStreamThreadList);
+            })));
+            ManagerStreamThread.NewStreamThread start = (ManagerStreamThread.NewStreamThread)ManagerStreamThread.activeNewStreamThreadList.get(0);
+            start.startTime -= ManagerStreamThread.NewStreamThread.TIMEOUT_MS + 1;
+            start.performTimeout();
+        }
+        assertTrue(Game.waitFor(StreamChangeTest::noStartPending));
+    }
+
+    @Test
+    public void aStartTimedOutOnceItHasItsSoundLeavesNoUnitOnAPooledPlayer() throws Exception
+    {
+        Game.run("use infestation:stream_player 40 63 0 1", "computer 40 64 0 setURL " + Game.radio());
+        timeOutOnceConnected("On");
+        assertNull(unit(40));
+
+        Game.run("computer 40 64 0 On");
+        assertTrue(Game.waitFor(() -> unit(40) != null));
+        timeOutOnceConnected("setURL " + Game.radio());
+        assertNull(unit(40));
     }
 
     @Test

@@ -2,7 +2,6 @@ package infestation.block;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.relauncher.Side;
-import cpw.mods.fml.relauncher.SideOnly;
 
 import infestation.Common;
 import infestation.CoreProxy;
@@ -60,7 +59,6 @@ public class BlockStreamPlayer extends akz {
     
     private lx icon;
 
-    @SideOnly(Side.CLIENT)
     public boolean a(aab world, int i, int j, int k, sq player, int par6, float par7, float par8, float par9)
     {
       Side effectiveSide = FMLCommonHandler.instance().getEffectiveSide();

@@ -232,8 +232,8 @@ public class ManagerStreamThread {
 
 		/**
 		 * Polled by the StreamThread loop. Once more than TIMEOUT_MS has passed since startTime,
-		 * it interrupts the start thread, reports status 5, leaves the pending list and releases
-		 * any player through close.
+		 * it interrupts the start thread, reports status 5 and leaves the pending list; the start
+		 * thread gives its players back.
 		 */
 		public void performTimeout() {
 			long elapsedTimeMillis = System.currentTimeMillis() - startTime;
@@ -257,14 +257,12 @@ public class ManagerStreamThread {
 						activeNewStreamThreadList.size());
 
 				thread.interrupt();
-
-				close();
 			}
 		}
 
 		/**
-		 * Cancels a pending start on request: it interrupts the thread, reports status 7, leaves
-		 * the pending list and releases players.
+		 * Cancels a pending start on request: it interrupts the thread, reports status 7 and leaves
+		 * the pending list; the start thread gives its players back.
 		 */
 		public void remove() {
 			thread.interrupt();
@@ -272,24 +270,25 @@ public class ManagerStreamThread {
 			srcObj.onStatusChange(7);
 
 			activeNewStreamThreadList.remove(this);
-
-			close();
 		}
 
 		/**
-		 * Stops and pools both the player this start took for itself and, if run already bound
-		 * one, the existing unit's player.
+		 * Called by run for a start cancelled after its open: ends and pools both the player this
+		 * start took for itself and, if run already bound one, the existing unit's player, whose
+		 * unit leaves the active list.
 		 */
 		public void close() {
 			if(streamPlayer != null) {
-				streamPlayer.stop();
+				streamPlayer.CleanUp();
 
 				ManagerStream.addFreeStreamPlayer(streamPlayer);
 			}
 
 			if(streamThreadUnit != null &&
 				streamThreadUnit.streamPlayer != null) {
-				streamThreadUnit.streamPlayer.stop();
+				streamThreadUnit.streamPlayer.CleanUp();
+
+				activeStreamThreadList.remove(streamThreadUnit);
 
 				ManagerStream.addFreeStreamPlayer(streamThreadUnit.streamPlayer);
 			}
@@ -513,11 +512,21 @@ public class ManagerStreamThread {
 
 							streamThreadUnit.streamPlayer.runPreInternal();
 
-							srcObj.onStatusChange(3);
+							// A cancel holds the pending list while it interrupts, so it comes
+							// either before this check or after the start is done.
+							synchronized (activeNewStreamThreadList) {
+								if(thread.isInterrupted()) {
+									close();
 
-							srcObj.onStatusChange(0);
+									return;
+								}
 
-							activeNewStreamThreadList.remove(this);
+								srcObj.onStatusChange(3);
+
+								srcObj.onStatusChange(0);
+
+								activeNewStreamThreadList.remove(this);
+							}
 
 							return;
 						}
@@ -660,19 +669,28 @@ public class ManagerStreamThread {
 
 					streamPlayer.runPreInternal();
 
-					// The unit is created only after open and playback start succeed, so the
-					// active list never holds a half-opened player.
-					streamThreadUnit = new StreamThreadUnit(
-						url, x, y, z, srcObj, streamPlayer);
-					streamThreadUnit.number = number;
+					// The unit is created only after open and playback start succeed, and only
+					// if no cancel came first, so the active list never holds a half-opened
+					// player or one that is back in the pool.
+					synchronized (activeNewStreamThreadList) {
+						if(thread.isInterrupted()) {
+							close();
 
-					activeStreamThreadList.add(streamThreadUnit);
+							return;
+						}
 
-					srcObj.onStatusChange(3);
+						streamThreadUnit = new StreamThreadUnit(
+							url, x, y, z, srcObj, streamPlayer);
+						streamThreadUnit.number = number;
 
-					srcObj.onStatusChange(0);
+						activeStreamThreadList.add(streamThreadUnit);
 
-					activeNewStreamThreadList.remove(this);
+						srcObj.onStatusChange(3);
+
+						srcObj.onStatusChange(0);
+
+						activeNewStreamThreadList.remove(this);
+					}
 
 					return;
 				}
@@ -683,11 +701,13 @@ public class ManagerStreamThread {
 			return x ^ y ^ z;
 		}
 
+		/**
+		 * Another start is equal only as the same object, so each start leaves the pending list
+		 * itself and not one of the others at its position; a unit matches by position.
+		 */
 		public boolean equals(Object o) {
 			if(o instanceof NewStreamThread) {
-				NewStreamThread other = (NewStreamThread)o;
-				return this.x == other.x && this.y == other.y &&
-					this.z == other.z;
+				return this == o;
 			} else if(o instanceof StreamThreadUnit) {
 				StreamThreadUnit other = (StreamThreadUnit)o;
 				return this.x == other.x && this.y == other.y &&
