@@ -5,7 +5,7 @@
  * activeStreamThreadList, or points an existing unit at the same coordinates to a new URL. A
  * single background StreamThread, started by initialize, loops over both lists: it pulses each
  * unit's distance-based gain and times out pending starts. Every exit path gives the player back
- * to the pool and reports a numeric status to the source object.
+ * to the pool and reports an IStreamPlayer status to the source object.
  */
 package infestation.streamplayer;
 
@@ -41,7 +41,7 @@ public class ManagerStreamThread {
 
 		/**
 		 * Called by the StreamThread loop on each pass; the unit stays active only while the
-		 * player's m_status is not 2 and the source reports itself valid.
+		 * player's m_status is not STOPPED and the source reports itself valid.
 		 */
 		public void pulse() {
 
@@ -49,7 +49,7 @@ public class ManagerStreamThread {
 				remove();
 			}
 
-			if(streamPlayer.m_status != 2 && srcObj.isValid()) {
+			if(streamPlayer.m_status != IStreamPlayer.STOPPED && srcObj.isValid()) {
 				pulseDistance();
 
 				// A computed volume above zero passes false to runInternal and a silent one passes
@@ -160,13 +160,13 @@ public class ManagerStreamThread {
 		private int oldVolume = 999941;
 
 		/**
-		 * Reports status 2, cleans up the player and resets oldVolume so a reused unit reapplies
+		 * Reports STOPPED, cleans up the player and resets oldVolume so a reused unit reapplies
 		 * gain. It then drops off the active list and returns its player to the pool through
 		 * removeStreamThread.
 		 */
 		public void remove() {
 			if(srcObj != null) {
-				srcObj.onStatusChange(2);
+				srcObj.onStatusChange(IStreamPlayer.STOPPED);
 			}
 
 			if(streamPlayer != null) {
@@ -232,7 +232,7 @@ public class ManagerStreamThread {
 
 		/**
 		 * Polled by the StreamThread loop. Once more than TIMEOUT_MS has passed since startTime,
-		 * it interrupts the start thread, reports status 5 and leaves the pending list; the start
+		 * it interrupts the start thread, reports ERROR and leaves the pending list; the start
 		 * thread gives its players back.
 		 */
 		public void performTimeout() {
@@ -241,7 +241,7 @@ public class ManagerStreamThread {
 			if(elapsedTimeMillis > TIMEOUT_MS) {
 				thread.interrupt();
 
-				srcObj.onStatusChange(5);
+				srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 				mod_Infestation.instance
 					.log("NewStreamThread performTimeout() " +
@@ -261,13 +261,13 @@ public class ManagerStreamThread {
 		}
 
 		/**
-		 * Cancels a pending start on request: it interrupts the thread, reports status 7 and leaves
+		 * Cancels a pending start on request: it interrupts the thread, reports REMOVED and leaves
 		 * the pending list; the start thread gives its players back.
 		 */
 		public void remove() {
 			thread.interrupt();
 
-			srcObj.onStatusChange(7);
+			srcObj.onStatusChange(IStreamPlayer.REMOVED);
 
 			activeNewStreamThreadList.remove(this);
 		}
@@ -321,13 +321,13 @@ public class ManagerStreamThread {
 
 		/**
 		 * Every exit removes this object from the pending list, so performTimeout stops seeing it.
-		 * Status 3 then 0 marks success, 6 marks a same-URL repeat or an outdated request, 4 marks an
-		 * empty pool, and 5 marks any failure.
+		 * ACCEPTED then PLAYING marks success, EXISTS marks a same-URL repeat or an outdated request,
+		 * DENIED marks an empty pool, and ERROR marks any failure.
 		 */
 		public void run() {
 			if(url == null || srcObj == null) {
 				if(srcObj != null) {
-					srcObj.onStatusChange(5);
+					srcObj.onStatusChange(IStreamPlayer.ERROR);
 				}
 
 				activeNewStreamThreadList.remove(this);
@@ -348,7 +348,7 @@ public class ManagerStreamThread {
 
 					// URLs are compared after trimming whitespace; an unchanged URL, or a start
 					// requested before the last one to reach this unit, leaves the running stream
-					// alone and reports status 6.
+					// alone and reports EXISTS.
 					boolean newer = number > streamThreadUnit.number;
 					if(newer) {
 						streamThreadUnit.number = number;
@@ -364,7 +364,7 @@ public class ManagerStreamThread {
 									.log(
 										"NewStreamThread run() MalformedURLException: " +
 											e.toString() + "!");
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 								activeNewStreamThreadList.remove(this);
 								return;
 							}
@@ -392,7 +392,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -409,7 +409,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -426,7 +426,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -443,7 +443,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -469,7 +469,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -486,7 +486,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -503,7 +503,7 @@ public class ManagerStreamThread {
 								ManagerStream.addFreeStreamPlayer(
 									streamThreadUnit.streamPlayer);
 
-								srcObj.onStatusChange(5);
+								srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 								activeNewStreamThreadList.remove(this);
 
@@ -521,9 +521,9 @@ public class ManagerStreamThread {
 									return;
 								}
 
-								srcObj.onStatusChange(3);
+								srcObj.onStatusChange(IStreamPlayer.ACCEPTED);
 
-								srcObj.onStatusChange(0);
+								srcObj.onStatusChange(IStreamPlayer.PLAYING);
 
 								activeNewStreamThreadList.remove(this);
 							}
@@ -531,18 +531,18 @@ public class ManagerStreamThread {
 							return;
 						}
 					} else {
-						srcObj.onStatusChange(6);
+						srcObj.onStatusChange(IStreamPlayer.EXISTS);
 
 						activeNewStreamThreadList.remove(this);
 
 						return;
 					}
 				} else {
-					// A null from the pool means no player is free. The start gives up with status
-					// 4 and has nothing to give back.
+					// A null from the pool means no player is free. The start gives up with DENIED
+					// and has nothing to give back.
 					streamPlayer = ManagerStream.getFreeStreamPlayer();
 					if(streamPlayer == null) {
-						srcObj.onStatusChange(4);
+						srcObj.onStatusChange(IStreamPlayer.DENIED);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -560,7 +560,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -577,7 +577,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -590,7 +590,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -603,7 +603,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -616,7 +616,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -634,7 +634,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -647,7 +647,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -660,7 +660,7 @@ public class ManagerStreamThread {
 
 						ManagerStream.addFreeStreamPlayer(streamPlayer);
 
-						srcObj.onStatusChange(5);
+						srcObj.onStatusChange(IStreamPlayer.ERROR);
 
 						activeNewStreamThreadList.remove(this);
 
@@ -685,9 +685,9 @@ public class ManagerStreamThread {
 
 						activeStreamThreadList.add(streamThreadUnit);
 
-						srcObj.onStatusChange(3);
+						srcObj.onStatusChange(IStreamPlayer.ACCEPTED);
 
-						srcObj.onStatusChange(0);
+						srcObj.onStatusChange(IStreamPlayer.PLAYING);
 
 						activeNewStreamThreadList.remove(this);
 					}

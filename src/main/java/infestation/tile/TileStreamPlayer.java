@@ -238,7 +238,7 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
         Side sside = FMLCommonHandler.instance().getEffectiveSide();
         if (sside == Side.CLIENT) {
             CoreProxy.onStreamPlayerStatusChanged(l, m, n, status);
-            if (status == 9) {
+            if (status == PROPERTIES_CHANGED) {
                 // force the next pulseDraw to re-read the stream properties
                 lastPropGetTick -= 400000;
                 try {
