@@ -59,40 +59,40 @@ public class BlockStreamPlayer extends akz {
     
     private lx icon;
 
-    public boolean a(aab world, int i, int j, int k, sq player, int par6, float par7, float par8, float par9)
+    public boolean a(aab world, int i, int j, int k, sq player, int side, float hitX, float hitY, float hitZ)
     {
       Side effectiveSide = FMLCommonHandler.instance().getEffectiveSide();
       if (effectiveSide == Side.CLIENT) {
         TileStreamPlayer tileEntityStreamPlayer = (TileStreamPlayer)world.r(i, j, k);
         CoreProxy.displayGUIStreamPlayer(tileEntityStreamPlayer);
       }
-      super.a(world, i, j, k, player, par6, par7, par8, par9);
+      super.a(world, i, j, k, player, side, hitX, hitY, hitZ);
       return true;
     }
 
-    public void a(aab world, int i, int j, int k, int par5, int par6) {
+    public void a(aab world, int i, int j, int k, int blockId, int metadata) {
       Side effectiveSide = FMLCommonHandler.instance().getEffectiveSide();
       if (effectiveSide == Side.CLIENT) {
         CoreProxy.onStreamPlayerDelete(i, j, k);
       }
-      super.a(world, i, j, k, par5, par6);
+      super.a(world, i, j, k, blockId, metadata);
     }
 
-    public aqx c_(aab par1World, int par2, int par3, int par4)
+    public aqx c_(aab world, int i, int j, int k)
     {
-      a(par1World, par2, par3, par4);
-      return super.c_(par1World, par2, par3, par4);
+      a(world, i, j, k);
+      return super.c_(world, i, j, k);
     }
 
-    public aqx b(aab par1World, int par2, int par3, int par4)
+    public aqx b(aab world, int i, int j, int k)
     {
-      a(par1World, par2, par3, par4);
-      return super.b(par1World, par2, par3, par4);
+      a(world, i, j, k);
+      return super.b(world, i, j, k);
     }
 
-    public void a(aak blockAccess, int par1, int par2, int par3)
+    public void a(aak blockAccess, int i, int j, int k)
     {
-      int direction = blockAccess.h(par1, par2, par3);
+      int direction = blockAccess.h(i, j, k);
 
       a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 
@@ -169,9 +169,9 @@ public class BlockStreamPlayer extends akz {
       }
     }
 
-    public void a(aab par1World, int par2, int par3, int par4, int par5)
+    public void a(aab world, int i, int j, int k, int neighbourId)
     {
-      super.a(par1World, par2, par3, par4, par5);
+      super.a(world, i, j, k, neighbourId);
     }
 
     public aqp b(aab world) {

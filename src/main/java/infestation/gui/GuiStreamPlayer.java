@@ -65,16 +65,16 @@ public class GuiStreamPlayer extends axr
     Keyboard.enableRepeatEvents(false);
   }
 
-  protected void a(awg par1Button)
+  protected void a(awg button)
   {
-    if (!par1Button.g) return;
+    if (!button.g) return;
 
-    if (par1Button.f == 2) {
+    if (button.f == 2) {
       this.entityStreamPlayer.k_();
       ModLoader.getMinecraftInstance().a(null);
     }
 
-    if (par1Button.f == 3) {
+    if (button.f == 3) {
       this.entityStreamPlayer.playing = !this.entityStreamPlayer.playing;
       if (this.entityStreamPlayer.playing)
         this.btnOnOff.e = "Turn Off";
@@ -85,20 +85,20 @@ public class GuiStreamPlayer extends axr
       CoreProxy.sendToServer(this.entityStreamPlayer.getUpdatePacket().getPacket(), Version.basemodmp);
     }
 
-    if (par1Button.f == 4) {
+    if (button.f == 4) {
       this.entityStreamPlayer.streamUrl = this.textboxUrlName.getText().trim();
 
       CoreProxy.sendToServer(this.entityStreamPlayer.getUpdatePacket().getPacket(), Version.basemodmp);
     }
 
-    if (par1Button.f == 5) {
+    if (button.f == 5) {
       this.entityStreamPlayer.volume -= 10;
       if (this.entityStreamPlayer.volume < 0)
         this.entityStreamPlayer.volume = 0;
       CoreProxy.sendToServer(this.entityStreamPlayer.getUpdatePacket().getPacket(), Version.basemodmp);
     }
 
-    if (par1Button.f == 6) {
+    if (button.f == 6) {
       this.entityStreamPlayer.volume += 10;
       if (this.entityStreamPlayer.volume > 1000)
         this.entityStreamPlayer.volume = 1000;

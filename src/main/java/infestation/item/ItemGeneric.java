@@ -43,7 +43,7 @@ public class ItemGeneric extends wk {
 	}
 
 	@Override
-	public boolean a(wm itemstack, sq entityplayer, aab world, int x, int y, int z, int side, float par8, float par9, float par10)
+	public boolean a(wm itemstack, sq entityplayer, aab world, int x, int y, int z, int side, float hitX, float hitY, float hitZ)
 	{
 		if (side == 0)
 		{

@@ -38,7 +38,7 @@ public class ItemStreamPlayer extends wk {
 	}
 
 	@Override
-	public boolean a(wm itemstack, sq entityplayer, aab world, int x, int y, int z, int side, float par8, float par9, float par10) {
+	public boolean a(wm itemstack, sq entityplayer, aab world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
 		if (side == 0) {
 			return false;
 		}

@@ -229,10 +229,10 @@ public class ModelEntry extends bcd
             modelPart.renderer = new bdi(this, texX, texY);
         this.setModelPart(name, modelPart);
     }
-    public void addBox(String name, float x, float y, float z, int i1, int i2, int i3)
+    public void addBox(String name, float x, float y, float z, int width, int height, int depth)
     {
         ModelPart modelPart = this.getModelPart(name);
-        modelPart.renderer.a(x, y, z, i1, i2, i3);
+        modelPart.renderer.a(x, y, z, width, height, depth);
         this.setModelPart(name, modelPart);
     }
     public void addChild(String name, String childName)
@@ -241,10 +241,10 @@ public class ModelEntry extends bcd
         modelPart.renderer.a(getModelPart(childName).renderer);
         this.setModelPart(name, modelPart);
     }
-    public void addBox(String name, float x, float y, float z, int i1, int i2, int i3, float f4)
+    public void addBox(String name, float x, float y, float z, int width, int height, int depth, float inflate)
     {
         ModelPart modelPart = this.getModelPart(name);
-        modelPart.renderer.a(x, y, z, i1, i2, i3, f4);
+        modelPart.renderer.a(x, y, z, width, height, depth, inflate);
         this.setModelPart(name, modelPart);
     }
     public void setRotationPoint(String name, float x, float y, float z)

@@ -273,9 +273,9 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
         return new String[]{"On", "Off", "getVolume", "setVolume", "getURL", "setURL", "getInfoTitle", "getInfoURL", "getInfoGenre"};
     }
 
-    public Object[] callMethod(IComputerAccess paramIComputerAccess, int paramInt, Object[] paramArrayOfObject) throws Exception {
+    public Object[] callMethod(IComputerAccess computer, int method, Object[] arguments) throws Exception {
         Side side = FMLCommonHandler.instance().getEffectiveSide();
-        switch (paramInt) {
+        switch (method) {
             case 0:
                 playing = true;
                 if (side == Side.CLIENT) {
@@ -304,8 +304,8 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
                 return new Object[]{volume};
 
             case 3:
-                if (paramArrayOfObject.length > 0) {
-                    volume = ((Double) paramArrayOfObject[0]).intValue();
+                if (arguments.length > 0) {
+                    volume = ((Double) arguments[0]).intValue();
                     if (side == Side.CLIENT) {
                         CoreProxy.onStreamPlayerChanged(l, m, n, streamUrl, volume, playing, this);
                     } else if (side == Side.SERVER) {
@@ -323,8 +323,8 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
                 return new Object[]{streamUrl};
 
             case 5:
-                if (paramArrayOfObject.length > 0) {
-                    streamUrl = (String) paramArrayOfObject[0];
+                if (arguments.length > 0) {
+                    streamUrl = (String) arguments[0];
                     streamUrlDraw = " " + streamUrl + " ";
                     if (side == Side.CLIENT) {
                         CoreProxy.onStreamPlayerChanged(l, m, n, streamUrl, volume, playing, this);
@@ -354,18 +354,18 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
     }
 
 
-    public boolean canAttachToSide(int paramInt) {
+    public boolean canAttachToSide(int side) {
         return true;
     }
 
     private ArrayList attachedComputers = new ArrayList();
 
-    public void attach(IComputerAccess paramIComputerAccess, String paramString) {
-        attachedComputers.add(paramIComputerAccess);
+    public void attach(IComputerAccess computer, String side) {
+        attachedComputers.add(computer);
     }
 
-    public void detach(IComputerAccess paramIComputerAccess) {
-        attachedComputers.remove(paramIComputerAccess);
+    public void detach(IComputerAccess computer) {
+        attachedComputers.remove(computer);
     }
 
     public void handleInfoPacket(Packet250Helper packet) {
