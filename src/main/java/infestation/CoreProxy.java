@@ -91,9 +91,9 @@ public class CoreProxy {
     	return entityAnimal_1.a(entityAnimal_2);
     }
 
-    public static boolean isValidPathAvailable(px nav, qh whichPath, float distance)
+    public static boolean isValidPathAvailable(px nav, qh target, float speed)
     {
-    	return nav.a(whichPath, distance);
+    	return nav.a(target, speed);
     }
     
     public static void sendToPlayers(dk packet250, int x, int y, int z, int maxDistance, BaseMod mod)

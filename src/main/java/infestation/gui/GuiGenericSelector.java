@@ -25,7 +25,7 @@ public class GuiGenericSelector extends axr
         entityTileGeneric = teg;
         modelList = ManagerModel.getAllModelEntries();
         curModelIndex = 0;
-        pageNumber = (modelList.size() - 1) / 3;
+        lastPage = (modelList.size() - 1) / 3;
     }
     
     private ArrayList modelList = null;
@@ -48,7 +48,7 @@ public class GuiGenericSelector extends axr
     }
 
     private int curModelIndex = 0;
-    private int pageNumber = 0;
+    private int lastPage = 0;
     
     public void b()
     {
@@ -204,16 +204,16 @@ public class GuiGenericSelector extends axr
         	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*6, this.i - 65, 16777215);
         }
 
-    	b(m, "Page " + (destIndex / 3 + 1) + " of " + (pageNumber+1), this.h - 95, this.i - 30, 16777215);
+    	b(m, "Page " + (destIndex / 3 + 1) + " of " + (lastPage+1), this.h - 95, this.i - 30, 16777215);
 
         super.a(i, j, f);
         
     }
 
-    public void renderGeneric(String name, int mouseX)
+    public void renderGeneric(String name, int columnX)
     {
         GL11.glPushMatrix();
-        GL11.glTranslatef(mouseX, 0f, 50f);
+        GL11.glTranslatef(columnX, 0f, 50f);
         float scl = 60f * 1.5625f;
         GL11.glScalef(-scl, -scl, -scl);
         GL11.glRotatef(180f, 0f, 1f, 0f);
@@ -228,7 +228,7 @@ public class GuiGenericSelector extends axr
     private String selected = "";
     private TileGeneric entityTileGeneric;
 
-    public void renderGenericAt(String modelID, double x, double y, double z, float pendula)
+    public void renderGenericAt(String modelID, double x, double y, double z, float partialTick)
     {
 
         ModelEntry me = ManagerModel.getModelEntryByKey(modelID);

@@ -70,7 +70,7 @@ public class ManagerModel {
 
             ArrayList<String> modelDataFiles = new ArrayList();
 
-            ArrayList resListLocal = getAllFilesFromDirectoryz("mods/infestation/models/data/");
+            ArrayList resListLocal = getAllFilesFromDirectory("mods/infestation/models/data/");
 
             ArrayList<File> modelDataFilesLocal = new ArrayList();
             for (int i = 0; i < resList.length; i++) {
@@ -122,7 +122,7 @@ public class ManagerModel {
         return file2.getPath();
     }
 
-    private static ArrayList getAllFilesFromDirectoryz(String dirPath) {
+    private static ArrayList getAllFilesFromDirectory(String dirPath) {
 
         String mcPath = ModLoader.getMinecraftInstance().b().getAbsolutePath();
         if (mcPath.endsWith(".")) {

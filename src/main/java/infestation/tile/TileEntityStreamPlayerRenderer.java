@@ -28,11 +28,11 @@ public class TileEntityStreamPlayerRenderer extends bje {
         modelKeyboard = ManagerModel.getModelEntryByKey("Keyboard_01");
     }
 
-    public void renderTileEntitySignAt(TileStreamPlayer tileEntityStreamPlayer, double x, double y, double z, float partialTick) {
+    public void renderTileEntityStreamPlayerAt(TileStreamPlayer tileEntityStreamPlayer, double x, double y, double z, float partialTick) {
         try {
             tileEntityStreamPlayer.pulseDraw();
         } catch (Exception e) {
-            mod_Infestation.instance.log("TileEntityStreamPlayerRenderer renderTileEntitySignAt() " + e.toString());
+            mod_Infestation.instance.log("TileEntityStreamPlayerRenderer renderTileEntityStreamPlayerAt() " + e.toString());
         }
         GL11.glPushMatrix();
         GL11.glTranslatef((float) x + 0.5F, (float) y + 1.5F, (float) z + 0.5F);
@@ -109,6 +109,6 @@ public class TileEntityStreamPlayerRenderer extends bje {
     }
 
     public void a(aqp tileEntity, double x, double y, double z, float partialTick) {
-        this.renderTileEntitySignAt((TileStreamPlayer) tileEntity, x, y, z, partialTick);
+        this.renderTileEntityStreamPlayerAt((TileStreamPlayer) tileEntity, x, y, z, partialTick);
     }
 }

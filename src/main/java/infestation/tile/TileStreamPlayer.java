@@ -160,8 +160,8 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
 
 
     public void w_() {
-        Side sside = FMLCommonHandler.instance().getEffectiveSide();
-        if (sside == Side.CLIENT) {
+        Side side = FMLCommonHandler.instance().getEffectiveSide();
+        if (side == Side.CLIENT) {
             CoreProxy.onStreamPlayerDelete(l, m, n);
         }
         super.w_();
@@ -185,10 +185,10 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
 
         this.volume = volume;
         this.playing = playing;
-        Side sside = FMLCommonHandler.instance().getEffectiveSide();
-        if (sside == Side.CLIENT) {
+        Side side = FMLCommonHandler.instance().getEffectiveSide();
+        if (side == Side.CLIENT) {
             CoreProxy.onStreamPlayerChanged(l, m, n, streamUrl, volume, playing, this);
-        } else if (sside == Side.SERVER) {
+        } else if (side == Side.SERVER) {
             CoreProxy.sendToPlayers(getUpdatePacket().getPacket(), l, m, n, 400, Version.basemodmp);
 
             fullUpdateEvent();
@@ -235,8 +235,8 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
     }
 
     public void onStatusChange(int status) {
-        Side sside = FMLCommonHandler.instance().getEffectiveSide();
-        if (sside == Side.CLIENT) {
+        Side side = FMLCommonHandler.instance().getEffectiveSide();
+        if (side == Side.CLIENT) {
             CoreProxy.onStreamPlayerStatusChanged(l, m, n, status);
             if (status == PROPERTIES_CHANGED) {
                 // force the next pulseDraw to re-read the stream properties
@@ -374,14 +374,14 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
         try {
             infoID = packet.dis.readInt();
             if (infoID == Info_ID.streamInfo) {
-                String lSTswap = packet.dis.readUTF();
-                if (lSTswap.trim().length() > 0) lastStreamTitle = lSTswap;
+                String title = packet.dis.readUTF();
+                if (title.trim().length() > 0) lastStreamTitle = title;
 
-                String lSUswap = packet.dis.readUTF();
-                if (lSUswap.trim().length() > 0) lastStreamUrl = lSUswap;
+                String url = packet.dis.readUTF();
+                if (url.trim().length() > 0) lastStreamUrl = url;
 
-                String lSGswap = packet.dis.readUTF();
-                if (lSGswap.trim().length() > 0) lastStreamGenre = lSGswap;
+                String genre = packet.dis.readUTF();
+                if (genre.trim().length() > 0) lastStreamGenre = genre;
             }
 
             for (int i = 0; i < attachedComputers.size(); i++) {
