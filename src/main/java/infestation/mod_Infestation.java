@@ -72,16 +72,12 @@ public class mod_Infestation extends BaseMod
 
 	public void load()
 	{
-		ServiceLoader serviceLoader = null;
-		Iterator provider = null;
-		
-		serviceLoader = ServiceLoader.load(MixerProvider.class, mod_Infestation.class.getClassLoader());
-		Object lazyLoading = null;
+		ServiceLoader serviceLoader = ServiceLoader.load(MixerProvider.class, mod_Infestation.class.getClassLoader());
 		
 		// force lazy loading (Java 6 feature)
-		provider = serviceLoader.iterator();
+		Iterator provider = serviceLoader.iterator();
 		while (provider.hasNext()) {
-		    lazyLoading = provider.next();
+		    provider.next();
 		}
 		
 		Version.basemodmp = this;
@@ -167,15 +163,11 @@ public class mod_Infestation extends BaseMod
 	
 	public void loadConfigFile()
 	{
-		Properties props;
-		FileInputStream propFile;
-		FileOutputStream propFileo;
-
 		//////////////////////////////////////
 	    // Read config file
 	    //////////////////////////////////////
-		props = new Properties();
-		propFile = null;
+		Properties props = new Properties();
+		FileInputStream propFile = null;
 		
 	    try {
 	        propFile = new FileInputStream( combine(Common.configDirectory, "Infestation.properties") );
@@ -196,7 +188,7 @@ public class mod_Infestation extends BaseMod
 		//////////////////////////////////////
 	    // Write (new) config file
 	    //////////////////////////////////////
-		propFileo = null;
+		FileOutputStream propFileo = null;
 		
 	    try {
 	        propFileo = new FileOutputStream( combine(Common.configDirectory, "Infestation.properties") );

@@ -28,14 +28,7 @@ public class BlockGeneric extends akz {
         this.genericEntityClass = genericClass;  
 
         //far south
-        float dfw = .5F;
-        float dfh = 0.19F;
-        float dfl = 0;
-        float dnw = .55F;
-        float dnh = 0.75F;
-        float dnl = 1F;
-
-        a(dfw, dfh, dfl, dnw, dnh, dnl);
+        a(.5F, 0.19F, 0, .55F, 0.75F, 1F);
         a(ve.c);
     }
     

@@ -28,14 +28,7 @@ public class BlockStreamPlayer extends akz {
         this.tileEntityStreamPlayerClass = entityClass;
         
         //far south
-        float dfw = .5F;
-        float dfh = 0.19F;
-        float dfl = 0;
-        float dnw = .55F;
-        float dnh = 0.75F;
-        float dnl = 1F;
-
-        a(dfw, dfh, dfl, dnw, dnh, dnl);
+        a(.5F, 0.19F, 0, .55F, 0.75F, 1F);
         a(ve.c);
     }
     
@@ -97,48 +90,20 @@ public class BlockStreamPlayer extends akz {
       a(0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F);
 
       if (direction == 0) {
-        float dfw = 0.0F;
-        float dfh = 0.19F;
-        float dfl = 0.45F;
-        float dnw = 1.0F;
-        float dnh = 0.75F;
-        float dnl = 0.5F;
-
-        a(dfw, dfh, dfl, dnw, dnh, dnl);
+        a(0.0F, 0.19F, 0.45F, 1.0F, 0.75F, 0.5F);
       }
       if (direction == 4) {
         float wallOffset = 0.5F;
 
-        float w0 = wallOffset;
-        float h0 = 0.19f;
-        float l0 = 0f;
-        float w4 = wallOffset + 0.05F;
-        float h1 = 0.75f;
-        float l1 = 1f;
-
-        a(w0, h0, l0, w4, h1, l1);
+        a(wallOffset, 0.19f, 0f, wallOffset + 0.05F, 0.75f, 1f);
       }
       if (direction == 8) {
-        float dfw = 0.0F;
-        float dfh = 0.19F;
-        float dfl = 0.5F;
-        float dnw = 1.0F;
-        float dnh = 0.75F;
-        float dnl = 0.55F;
-
-        a(dfw, dfh, dfl, dnw, dnh, dnl);
+        a(0.0F, 0.19F, 0.5F, 1.0F, 0.75F, 0.55F);
       }
       if (direction == 12) {
         float wallOffset = 0.45F;
 
-        float w0 = wallOffset;
-        float h0 = 0.19f;
-        float l0 = 0f;
-        float w4 = wallOffset + 0.05F;
-        float h1 = 0.75f;
-        float l1 = 1f;
-
-        a(w0, h0, l0, w4, h1, l1);
+        a(wallOffset, 0.19f, 0f, wallOffset + 0.05F, 0.75f, 1f);
       }
     }
 

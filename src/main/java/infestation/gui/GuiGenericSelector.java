@@ -109,10 +109,8 @@ public class GuiGenericSelector extends axr
     }
     
     @Override
-    protected void b(int i, int j, int type)
+    protected void b(int x, int y, int type)
     {
-        int x = i;
-        int y = j;
         int div = h/8;
         
         // left, middle and right columns show the three models of the current page
@@ -137,7 +135,7 @@ public class GuiGenericSelector extends axr
 	    		selected = "";
         } else
     		selected = "";
-    	super.b(i, j, type);
+    	super.b(x, y, type);
     }
     
     

@@ -610,9 +610,9 @@ public class ManagerModel {
 
         for (int i = 0; i < stringList.size(); i++) {
             if (i != stringList.size() - 1) {
-                out += (String) stringList.get(i) + delimiter;
+                out += stringList.get(i) + delimiter;
             } else {
-                out += (String) stringList.get(i);
+                out += stringList.get(i);
             }
         }
         return out;

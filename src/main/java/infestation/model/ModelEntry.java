@@ -81,7 +81,6 @@ public class ModelEntry extends bcd
     public void addPath(String path)
     {
         // First we combine the strings
-        ModLoader.getMinecraftInstance();
         String mcPath = Minecraft.b().getAbsolutePath();
         if(mcPath.endsWith(".")) mcPath = mcPath.substring(0, mcPath.length() - 2);
         String realPath = combine(mcPath, path);

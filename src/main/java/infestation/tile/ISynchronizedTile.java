@@ -4,11 +4,11 @@ import infestation.util.Packet250Helper;
 
 import unnamed.ei;
 
-public abstract interface ISynchronizedTile {
-    public abstract void handleDescriptionPacket(Packet250Helper packet);
-    public abstract void handleUpdatePacket(Packet250Helper packet);
-    public abstract void handleInfoPacket(Packet250Helper packet);
-    public abstract Packet250Helper getUpdatePacket();
+public interface ISynchronizedTile {
+    void handleDescriptionPacket(Packet250Helper packet);
+    void handleUpdatePacket(Packet250Helper packet);
+    void handleInfoPacket(Packet250Helper packet);
+    Packet250Helper getUpdatePacket();
     // description packet sent to clients
-    public abstract ei m();
+    ei m();
 }

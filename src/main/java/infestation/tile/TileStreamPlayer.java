@@ -404,7 +404,7 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
     public void handleDescriptionPacket(Packet250Helper packet) {
         try {
             volume = packet.dis.readInt();
-            playing = packet.dis.readInt() == 1 ? true : false;
+            playing = packet.dis.readInt() == 1;
             streamUrl = packet.dis.readUTF();
             streamUrlDraw = " " + streamUrl + " ";
 
@@ -424,7 +424,7 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
     public void handleUpdatePacket(Packet250Helper packet) {
         try {
             volume = packet.dis.readInt();
-            playing = packet.dis.readInt() == 1 ? true : false;
+            playing = packet.dis.readInt() == 1;
             streamUrl = packet.dis.readUTF();
             streamUrlDraw = " " + streamUrl + " ";
 
