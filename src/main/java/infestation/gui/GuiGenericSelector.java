@@ -11,6 +11,7 @@ import infestation.util.PacketHandler;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
@@ -77,7 +78,7 @@ public class GuiGenericSelector extends axr
 
     protected void a(char c, int i)
     {
-        if (i == 1) {
+        if (i == Keyboard.KEY_ESCAPE) {
           entityTileGeneric.k_();
           ModLoader.getMinecraftInstance().a(null);
         }
@@ -178,31 +179,31 @@ public class GuiGenericSelector extends axr
 
     public void a(int i, int j, float f)
     {
-        a(20, 20, h - 20, this.i - 20, -1072689136, -804253680);
-        a(m, "Select your furniture", this.h / 2, 22, 16777215);
-        a(m, "Click on furniture to make a selection", this.h / 2, this.i - 30, 16777215);
+        a(20, 20, h - 20, this.i - 20, 0xC0101010, 0xD0101010);
+        a(m, "Select your furniture", this.h / 2, 22, 0xFFFFFF);
+        a(m, "Click on furniture to make a selection", this.h / 2, this.i - 30, 0xFFFFFF);
 
         int div = h/8;
 
         int destIndex = curModelIndex;
         if (destIndex >= 0 && destIndex < modelList.size()) {
         	renderGeneric(((ModelEntry)modelList.get(destIndex)).getName(), div*2);
-        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*2, this.i - 65, 16777215);
+        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*2, this.i - 65, 0xFFFFFF);
         }
 
         destIndex++;
         if (destIndex >= 0 && destIndex < modelList.size()) {
         	renderGeneric(((ModelEntry)modelList.get(destIndex)).getName(), div*4);
-        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*4, this.i - 65, 16777215);
+        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*4, this.i - 65, 0xFFFFFF);
         }
         destIndex++;
 
         if (destIndex >= 0 && destIndex < modelList.size()) {
         	renderGeneric(((ModelEntry)modelList.get(destIndex)).getName(), div*6);
-        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*6, this.i - 65, 16777215);
+        	a(m, ((ModelEntry)modelList.get(destIndex)).getName(), div*6, this.i - 65, 0xFFFFFF);
         }
 
-    	b(m, "Page " + (destIndex / 3 + 1) + " of " + (lastPage+1), this.h - 95, this.i - 30, 16777215);
+    	b(m, "Page " + (destIndex / 3 + 1) + " of " + (lastPage+1), this.h - 95, this.i - 30, 0xFFFFFF);
 
         super.a(i, j, f);
         

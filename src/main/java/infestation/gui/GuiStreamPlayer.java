@@ -38,17 +38,17 @@ public class GuiStreamPlayer extends axr
     Keyboard.enableRepeatEvents(true);
 
     if (this.entityStreamPlayer.playing)
-      this.btnOnOff = new awg(3, BASE_X + 60 + 3, 90, 60, 20, "Turn Off");
+      this.btnOnOff = new awg(3, BASE_X + BUTTON_W + 3, 90, BUTTON_W, 20, "Turn Off");
     else {
-      this.btnOnOff = new awg(3, BASE_X + 60 + 3, 90, 60, 20, "Turn on");
+      this.btnOnOff = new awg(3, BASE_X + BUTTON_W + 3, 90, BUTTON_W, 20, "Turn on");
     }
 
-    this.btnSave = new awg(4, BASE_X, 90, 60, 20, "Save");
-    this.btnExit = new awg(2, BASE_X + 126, 90, 60, 20, "Close");
-    this.btnLouder = new awg(6, BASE_X + 300 - 40, 90, 40, 20, "Vol+");
-    this.btnQuieter = new awg(5, BASE_X + 300 - 80 - 3, 90, 40, 20, "Vol-");
+    this.btnSave = new awg(4, BASE_X, 90, BUTTON_W, 20, "Save");
+    this.btnExit = new awg(2, BASE_X + 126, 90, BUTTON_W, 20, "Close");
+    this.btnLouder = new awg(6, BASE_X + DIALOG_W - VOL_BUTTON_W, 90, VOL_BUTTON_W, 20, "Vol+");
+    this.btnQuieter = new awg(5, BASE_X + DIALOG_W - 80 - 3, 90, VOL_BUTTON_W, 20, "Vol-");
 
-    this.textboxUrlName = new GuiTextFieldFixed(this, this.m, this.h / 2 - 150, 60, 300, 20, this.entityStreamPlayer.streamUrl);
+    this.textboxUrlName = new GuiTextFieldFixed(this, this.m, BASE_X, 60, DIALOG_W, 20, this.entityStreamPlayer.streamUrl);
     this.textboxUrlName.isFocused = true;
     this.textboxUrlName.setMaxStringLength(128);
 
@@ -112,7 +112,7 @@ public class GuiStreamPlayer extends axr
       this.textboxUrlName.textboxKeyTyped(c, i);
     }
 
-    if (i == 1) {
+    if (i == Keyboard.KEY_ESCAPE) {
       this.entityStreamPlayer.k_();
       ModLoader.getMinecraftInstance().a(null);
     }
@@ -131,8 +131,8 @@ public class GuiStreamPlayer extends axr
 
   public void a(int i, int j, float f)
   {
-    b(this.m, "Shoutcast stream URL:", BASE_X, 20, 35584);
-    b(this.m, "Only MP3 streams are supported. No AAC!", BASE_X, 40, 13447987);
+    b(this.m, "Shoutcast stream URL:", BASE_X, 20, 0x8B00);
+    b(this.m, "Only MP3 streams are supported. No AAC!", BASE_X, 40, 0xCD3333);
 
     for (int k = 0; k < this.k.size(); k++) {
       Object obj = this.k.get(k);

@@ -1,5 +1,7 @@
 package infestation.gui;
 
+import org.lwjgl.input.Keyboard;
+
 import unnamed.awv;
 import unnamed.axr;
 
@@ -50,7 +52,7 @@ public class GuiTextFieldFixed
         if (!isFocused) {
             return;
         }
-        if (keyCode == 14) {
+        if (keyCode == Keyboard.KEY_BACK) {
             if (text.length() > 0) {
                 text = text.substring(0, text.length() - 1);
             }
