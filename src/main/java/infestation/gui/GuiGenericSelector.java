@@ -88,9 +88,8 @@ public class GuiGenericSelector extends axr
     protected void a(int i, int j, int type)
     {
         if (selected != null && selected != "") {
-        	Packet250Helper packet = null;
         	try {
-            	packet = new Packet250Helper(true);
+            	Packet250Helper packet = new Packet250Helper(true);
 	            packet.dos.writeInt(PacketHandler.ID.TileDescription);
 	            packet.dos.writeInt(entityTileGeneric.l);
 	            packet.dos.writeInt(entityTileGeneric.m);

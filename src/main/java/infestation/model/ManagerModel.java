@@ -530,8 +530,7 @@ public class ManagerModel {
         Random generator = new Random();
         if (mode == 0) {
             Object[] values = modelEntryMap.values().toArray();
-            Object randomValue = values[generator.nextInt(values.length)];
-            return (ModelEntry) randomValue;
+            return (ModelEntry) values[generator.nextInt(values.length)];
         } else {
             return null;
         }

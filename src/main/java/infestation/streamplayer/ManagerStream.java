@@ -101,7 +101,6 @@ public class ManagerStream
     ////////////////////////////////////////////////////////////
     private static synchronized StreamPlayer allocateAndSetupBlankStreamPlayer()
     {
-        StreamPlayer streamPlayer = new StreamPlayer();
-        return streamPlayer;
+        return new StreamPlayer();
     }
 }

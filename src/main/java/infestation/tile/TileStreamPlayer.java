@@ -91,9 +91,8 @@ public class TileStreamPlayer extends aqp implements ISynchronizedTile, IStreamP
 
                         Side side = FMLCommonHandler.instance().getEffectiveSide();
                         if (side == Side.CLIENT) {
-                            Packet250Helper packet = null;
                             try {
-                                packet = new Packet250Helper(true);
+                                Packet250Helper packet = new Packet250Helper(true);
                                 packet.dos.writeInt(PacketHandler.ID.TileInfo);
                                 packet.dos.writeInt(l);
                                 packet.dos.writeInt(m);
